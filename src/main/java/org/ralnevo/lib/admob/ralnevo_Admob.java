@@ -1,0 +1,423 @@
+package org.ralnevo.lib.admob;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ralnevo.lib.core.UIWithResultDeadlock;
+import org.ralnevo.lib.core.ralnevo;
+import org.ralnevo.lib.core.ralnevo_plugin;
+
+/**
+ * Plugin that answers the "admob" commands. Ad objects are touched only from runnables posted to
+ * the UI thread, either fire-and-forget or through UIWithResultDeadlock when a value must come
+ * back.
+ */
+public class ralnevo_Admob implements ralnevo_plugin {
+
+    public static String SDK_KEY = "admob";
+    public static final String TAG = "admob";
+
+    // app config
+    public String log = "";
+    public String appId;
+    public String rewardedPlacement = null;
+    public String rewardedAdUnitId = null;
+    public boolean adaptiveBannerSize;
+
+    // placements
+    public int bannerHeight = -1;
+    public int bannerWidth = -1;
+    public ConcurrentHashMap<String, ralnevo_Banner_Ad_Container> bannerAds;
+
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback;
+    public FullScreenContentCallback appOpenContentCallback;
+
+    public boolean appOpenRequested = false;
+
+    public Handler expirationHandler;
+
+    // interstitials
+    public ConcurrentLinkedQueue<InterstitialAdWrapper> interstitialAds;
+
+    /**
+     * Passed to adapters through buildAdRequest; the literal 0 and 2 used in the init and cacheAd
+     * runnables mean interstitial and native here.
+     */
+    public static final int AD_TYPE_INTERSTITIAL = 0;
+    public static final int AD_TYPE_BANNER = 1;
+    public static final int AD_TYPE_NATIVE = 2;
+    public static final int AD_TYPE_RV = 3;
+
+    // native
+    public static ConcurrentHashMap<String, ralnevo_Native_Ad_Container> nativeAdContainers;
+    /**
+     * Static so only one repeating native expiration check is scheduled, however many times init
+     * runs.
+     */
+    public static boolean expirationCheckScheduled = false;
+
+    // rewarded
+    public static ConcurrentHashMap<String, RewardedVideoAd> rewardedAds;
+
+    // test devices
+    public LinkedList<String> testDeviceIds = new LinkedList<>();
+
+
+    // different adapters support
+    public List<IAdmobAdapter> adapters = new ArrayList<IAdmobAdapter>();
+
+    /**
+     * Stays true until "enableTracking" clears it; while false, every request built gets the npa
+     * extra.
+     */
+    public boolean trackingEnabled = true;
+
+    // test suite
+    public static IAdmobTestSuite testSuite = null;
+
+
+    /**
+     * The native and rewarded maps are static, so each new instance replaces the maps every
+     * instance reads.
+     */
+    public ralnevo_Admob() {
+        nativeAdContainers = new ConcurrentHashMap<>();
+        rewardedAds = new ConcurrentHashMap<>();
+        bannerAds = new ConcurrentHashMap<>();
+        interstitialAds = new ConcurrentLinkedQueue<>();
+    }
+
+    @Override
+    public void onStart() {
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.onStart();
+        }
+    }
+
+    @Override
+    public void init(Activity activity) { }
+
+    @Override
+    public void onResume() {
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.onStop();
+        }
+    }
+
+    /**
+     * Banner views are destroyed before adapters are told; other ad types are left as they are.
+     */
+    @Override
+    public void onDestroy() {
+        for (ralnevo_Banner_Ad_Container bannerAdContainer : bannerAds.values()) {
+            if (bannerAdContainer.getAdView() != null) {
+                bannerAdContainer.getAdView().destroy();
+            }
+        }
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.onDestroy();
+        }
+    }
+
+    @Override
+    public void onConncectionStatusChanged(boolean connected) { }
+
+    @Override
+    public boolean onBackPressed() {
+        // Adapters are only notified; the press is never consumed, since this always returns
+        // false.
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.onBackPressed();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    /**
+     * Returns false only when a required JSON field is missing or has the wrong type. Unknown
+     * commands return true and do nothing. Posted work has only been queued when this returns.
+     */
+    @Override
+    public boolean callCommand(String command, JSONObject args, JSONObject ret) {
+        boolean result = true;
+        try {
+            if (command.equals("init")) {
+                JSONObject config = args.getJSONObject("config");
+                ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$3(this, this, config));
+            } else if (command.equals("setTestDevices")) {
+                result = setTestDevices(args.getJSONArray("devices"));
+            } else if (command.equals("cacheAd")) {
+                String pl = args.getString("name");
+
+                ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$4(this, this, pl));
+            } else if (command.equals("showAd")) {
+                String pl = args.getString("name");
+                if (args.has("log_name")) {
+                    String log_name = args.getString("log_name");
+                    ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$5(this, this, pl, log_name));
+                } else {
+                    ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$5(this, this, pl, ""));
+                }
+            } else if (command.equals("hideAd")) {
+                String pl = args.getString("name");
+                ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$6(this, this, pl));
+            } else if (command.equals("isReady")) {
+                String pl = args.getString("name");
+                // Blocks the caller until the UI thread answers; a null result is reported as not
+                // ready.
+                UIWithResultDeadlock<Boolean> readyCall = new UIWithResultDeadlock<>(new ralnevo_Admob$9(this, this, pl));
+                Boolean ready = readyCall.getResult();
+                ret.put("is_ready", ready == null ? false : ready);
+            } else if (command.equals("bannerSize")) {
+                String pl = args.getString("name");
+                int height = 0;
+                int width = 0;
+
+                // A cached size is reused only for a known banner placement once it is above zero.
+                // Otherwise it is read on the UI thread, which gives 0 for an unknown placement.
+                if (this.bannerAds.containsKey(pl) && this.bannerWidth > 0) {
+                    width = this.bannerWidth;
+                } else {
+                    UIWithResultDeadlock<Integer> widthCall = new UIWithResultDeadlock<>(new ralnevo_Admob$7(this, this, pl));
+                    Integer b_value = widthCall.getResult();
+                    width = (b_value == null) ? 0 : b_value;
+                }
+                if (this.bannerAds.containsKey(pl) && this.bannerHeight > 0) {
+                    height = this.bannerHeight;
+                } else {
+                    UIWithResultDeadlock<Integer> heightCall = new UIWithResultDeadlock<>(new ralnevo_Admob$8(this, this, pl));
+                    Integer c_value = heightCall.getResult();
+                    height = (c_value == null) ? 0 : c_value;
+                }
+                ret.put("width", width);
+                ret.put("height", height);
+            } else if (command.equals("setAppVolume")) {
+                float volume = (float)args.getDouble("volume");
+                MobileAds.setAppVolume(volume);
+            } else if (command.equals("setAppMuted")) {
+                boolean mute = args.getBoolean("muted");
+                MobileAds.setAppMuted(mute);
+            } else if (command.equals("getVersion")) {
+                ret.put("version", "11.0.2");
+            } else if (command.equals("createNativeAd")) {
+
+                String pl = args.getString("placement_id");
+
+                UIWithResultDeadlock<Integer> nativeCall = new UIWithResultDeadlock<>(new ralnevo_Admob$10(this, pl));
+                Integer id = nativeCall.getResult();
+                // -1 when the native ad is not loaded yet or the placement is not configured.
+                ret.put("id", id != null ? id : -1);
+            } else if (command.equals("runTestSuite")) {
+                if (testSuite != null) {
+                    // Ignored when no test suite has been registered.
+                    ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$11(this, this));
+                }
+
+
+
+            } else if (command.equals("enableTracking")) {
+                boolean tracking = args.getBoolean("enable");
+                trackingEnabled = tracking;
+                for (IAdmobAdapter adapter : adapters) {
+                    adapter.setTrackingEnabled(tracking);
+                }
+
+            } else if (command.equals("getBannerAd")) {
+                String pl = args.getString("name");
+                int viewId = -1;
+                // Fetching the view id also makes the banner visible; an unknown placement returns
+                // id -1.
+                if(bannerAds.containsKey(pl)) {
+                    viewId = bannerAds.get(pl).getViewId();
+                    setBannerVisibility(true, pl);
+                } else {
+                    TextUtils.join(", ", bannerAds.keySet());
+                    TextUtils.join(", ", interstitialAds);
+                }
+
+                ret.put("id", viewId);
+            }
+        } catch (JSONException e) {
+            result = false;
+
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    @Override
+    public String getName() {
+        return SDK_KEY;
+    }
+
+    public final boolean openTestSuite(String appId) {
+        testSuite.open(appId);
+        return true;
+    }
+
+    public final void startExpirationCheck() {
+        try {
+            // 3,610,000 ms is ten seconds past the 3,600,000 ms age limit in expireNativeAds. new
+            // Handler() binds to the calling thread's Looper, so this must run on a Looper thread;
+            // init calls it on the UI thread.
+            final int delay = 3610000; // one hour and ten seconds
+            expirationHandler = new Handler();
+            expirationHandler.postDelayed(new Runnable(){
+                public void run(){
+                    expireNativeAds();
+                    // Reposts itself, so the check repeats for as long as the handler's Looper
+                    // runs.
+                    expirationHandler.postDelayed(this, delay);
+                }
+            }, delay);
+        } catch (Exception e) {
+            Log.w(TAG, "Exception in startAdsExpirationCheck: " + e.getMessage());
+        }
+    }
+
+    public final boolean setTestDevices(JSONArray testDevices) {
+
+        // Replaces the previous list. push adds at the front, so ids end up in reverse order.
+        // After a bad entry, only the ids read before it are kept.
+        testDeviceIds.clear();
+        try {
+            for (int i = 0; i < testDevices.length(); i++) {
+                String device = testDevices.getString(i);
+                testDeviceIds.push(device);
+            }
+            return true;
+        } catch (JSONException e) {
+            Log.e("cocos2d-x", "[ralnevo_admob] Error parsing test devices list. Error: " + e.getMessage());
+        }
+        return false;
+    }
+
+
+    /**
+     * The npa extra comes first, then each adapter adjusts the builder, then test devices are
+     * added.
+     */
+    public AdRequest.Builder buildAdRequest(int type) {
+        AdRequest.Builder builder;
+        if (!trackingEnabled) {
+            Bundle extras = new Bundle();
+            // "npa" = "1" asks AdMob for non-personalized ads while tracking is off.
+            extras.putString("npa", "1");
+            Log.d("cocos2d-x", "ralnevo_admob] build request - enable Tracking: false");
+            builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        } else {
+            builder = new AdRequest.Builder();
+        }
+        for (IAdmobAdapter adapter : adapters) {
+            adapter.configureAdRequest(builder, type);
+        }
+        // Iterates over a copy, so the live list is never walked during the loop.
+        ArrayList<String> devices = new ArrayList<>(testDeviceIds);
+        for (String device : devices) {
+            builder.addTestDevice(device);
+        }
+        return builder;
+    }
+
+    /**
+     * The placement must already be in bannerAds when the runnable runs, because the lookup is not
+     * null-checked. Always returns true, even though the change has only been queued.
+     */
+    public boolean setBannerVisibility(final boolean visible, final String placementId) {
+        ralnevo.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bannerAds.get(placementId).setVisibility(visible);
+            }
+        });
+        return true;
+    }
+
+    public void addAdapter(IAdmobAdapter adapter) {
+        adapters.add(adapter);
+    }
+
+    // iterates through ad containers and calls .reload() if ad is expired based on loadtime
+    public final void expireNativeAds() {
+        Iterator iterator = nativeAdContainers.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry mapElement = (Map.Entry)iterator.next();
+            final ralnevo_Native_Ad_Container container = (ralnevo_Native_Ad_Container)mapElement.getValue();
+            // A loadTime of 0 is skipped, so containers without a recorded load are never reloaded
+            // here.
+            if(container.loadTime != 0) {
+                // 3,600,000 ms = 60 min.
+                if ((System.currentTimeMillis() - container.loadTime) > 3600000) {
+                    container.reload();
+                }
+            }
+        }
+    }
+
+    /**
+     * pid is the ad unit id. Does nothing if the placement has no rewarded instance.
+     */
+    public void loadRewardedAd(String placementId, String pid) {
+        if (rewardedAds.containsKey(placementId)) {
+            RewardedVideoAd rewardedAd = rewardedAds.get(placementId);
+            rewardedAd.loadAd(pid, buildAdRequest(AD_TYPE_RV).build());
+        }
+    }
+
+    /**
+     * -1 for an unknown placement. Otherwise the value from bindNativeView, which is also stored
+     * as the container's adFormat.
+     */
+    public int bindNativeAd (String placementId) {
+        ralnevo_Native_Ad_Container container = nativeAdContainers.get(placementId);
+        if (container == null) {
+            return -1;
+        }
+
+        container.adFormat = ralnevo.bindNativeView(container.adView, placementId, container);
+
+        return container.adFormat;
+    }
+}
