@@ -260,7 +260,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                 boolean tracking = args.getBoolean("enable");
                 trackingEnabled = tracking;
                 for (IAdmobAdapter adapter : adapters) {
-                    adapter.setTrackingEnabled(tracking);
+                    adapter.setConsent(tracking);
                 }
 
             } else if (command.equals("getBannerAd")) {
@@ -290,6 +290,23 @@ public class ralnevo_Admob implements ralnevo_plugin {
     @Override
     public String getName() {
         return SDK_KEY;
+    }
+
+    /**
+     * Raises an "admob" event with {"ad": name} and the given key, value pairs, in the form of
+     * interstitialDidDismissScreen.
+     */
+    public static void raiseAdEvent(String event, String ad, Object... keysAndValues) {
+        try {
+            JSONObject v = new JSONObject();
+            v.put("ad", ad);
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                v.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            ralnevo.raiseRalneVoEvent(SDK_KEY, event, v);
+        } catch (JSONException e) {
+            Log.w(TAG, "event " + event + " not raised: " + e.getMessage());
+        }
     }
 
     public final boolean openTestSuite(String appId) {

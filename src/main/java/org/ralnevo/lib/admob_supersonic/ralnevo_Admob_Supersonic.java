@@ -46,7 +46,7 @@ public class ralnevo_Admob_Supersonic implements IAdmobAdapter
     }
 
     @Override
-    public void onInterstitialLoaded(InterstitialAd ad)
+    public void configureInterstitial(InterstitialAd ad)
     {
     }
 
@@ -67,6 +67,6 @@ public class ralnevo_Admob_Supersonic implements IAdmobAdapter
     }
 
     @Override
-    public void addNetworkExtras(AdRequest.Builder builder, int adType) {
+    public void configureAdRequest(AdRequest.Builder builder, int adType) {
     }
 }

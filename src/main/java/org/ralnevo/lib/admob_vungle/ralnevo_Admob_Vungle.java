@@ -20,7 +20,7 @@ public class ralnevo_Admob_Vungle implements IAdmobAdapter {
     public String[] adTypes = null;
 
     @Override
-    public void onInterstitialLoaded(InterstitialAd ad) {
+    public void configureInterstitial(InterstitialAd ad) {
 
     }
 
@@ -64,7 +64,7 @@ public class ralnevo_Admob_Vungle implements IAdmobAdapter {
     }
 
     @Override
-    public void addNetworkExtras(AdRequest.Builder builder, int adType) {
+    public void configureAdRequest(AdRequest.Builder builder, int adType) {
         // The adType argument is ignored. Called before onStart, this passes a null adTypes array
         // to the extras builder.
         builder.addNetworkExtrasBundle(VungleInterstitialAdapter.class,

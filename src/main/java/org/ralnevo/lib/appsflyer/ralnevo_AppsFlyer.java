@@ -162,12 +162,12 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                     purchaseData = attributes.getString("purchase_data");
                     price = attributes.getString("price");
                     currency = attributes.getString("currency");
-                    // additional parameters are collected but not passed on
+                    // additional parameters are collected and passed on with the purchase
                     if(attributes.has("additional_parameters"))
                     {
                         JSONObject additionalParamsJSON = attributes.getJSONObject("additional_parameters");
                         Iterator it = additionalParamsJSON.keys();
-                        if(it.hasNext())
+                        while(it.hasNext())
                         {
                             String key = (String) it.next();
                             additionalParams.put(key, additionalParamsJSON.getString(key));
@@ -185,7 +185,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                         purchaseData,
                         price,
                         currency,
-                        null);
+                        additionalParams);
             }
             else if(name.equals("getAppsFlyerUID"))
             {

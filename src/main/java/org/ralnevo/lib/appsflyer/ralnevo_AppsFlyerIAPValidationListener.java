@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs the outcome of purchase validation.
  */
-public class ralnevo_AppsFlyerIAPValidationListener {
+public class ralnevo_AppsFlyerIAPValidationListener implements attribution.core.ValidationListener {
 
     public void onValidationSuccess()
     {

@@ -38,7 +38,7 @@ public class ralnevoNativeViewUtilities {
         }
 
         ralnevoNativeView nativeView = ralnevo.nativeViewMap.get(id);
-        return nativeView.container.getContentWidth();
+        return nativeView.container.getWidth();
     }
 
     public static float getNativeViewContentHeight(int id)
@@ -50,7 +50,7 @@ public class ralnevoNativeViewUtilities {
         }
 
         ralnevoNativeView nativeView = ralnevo.nativeViewMap.get(id);
-        return nativeView.container.getContentHeight();
+        return nativeView.container.getHeight();
     }
 
     /**
@@ -73,7 +73,7 @@ public class ralnevoNativeViewUtilities {
             @Override
             public void run() {
 
-                nativeView.container.setRect(x, y, w, h);
+                nativeView.container.setFrame(x, y, w, h);
             }
         });
     }
@@ -95,7 +95,7 @@ public class ralnevoNativeViewUtilities {
         {
             @Override
             public void run() {
-                nativeView.container.setOpacity(opacity);
+                nativeView.container.setAlpha(opacity);
             }
         });
 

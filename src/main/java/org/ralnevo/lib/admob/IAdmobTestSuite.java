@@ -1,0 +1,5 @@
+package org.ralnevo.lib.admob;
+
+public interface IAdmobTestSuite {
+    void open(String appId);
+}
