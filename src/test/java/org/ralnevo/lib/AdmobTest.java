@@ -200,8 +200,6 @@ public class AdmobTest extends EngineTestBase {
         initAdmob(false, "\"a\":{\"type\":\"native\",\"id\":\"n1\"},\"b\":{\"type\":\"native\",\"id\":\"n2\"},"
                 + "\"c\":{\"type\":\"native\",\"id\":\"n3\"},\"d\":{\"type\":\"native\",\"id\":\"n4\"}");
         int[][] frames = {{320, 50}, {300, 250}, {120, 120}, {300, 400}};
-        int[] layouts = {R.layout.native_unified_banner, R.layout.native_unified_rect,
-                R.layout.native_unified_small_rect, R.layout.native_unified_interstitial};
         String names = "abcd";
         for (int i = 0; i < 4; i++) {
             ralnevo_Native_Ad_Container container = placeNative(names.substring(i, i + 1), frames[i][0], frames[i][1]);
@@ -211,7 +209,7 @@ public class AdmobTest extends EngineTestBase {
             assertEquals("icon in variant " + (i + 1), i != 1, icon != null);
             assertEquals("media in variant " + (i + 1), i == 1 || i == 3, media != null);
             assertEquals(i == 0 || i == 3, container.adView.findViewById(R.id.msg) != null);
-            assertNotNull(layouts[i] + "", container.adView.getHeadlineView());
+            assertNotNull(container.adView.getHeadlineView());
         }
     }
 
