@@ -198,7 +198,8 @@ public class AdmobTest extends EngineTestBase {
     @Test
     public void placedFramePicksTheLayout() throws Exception {
         initAdmob(false, "\"a\":{\"type\":\"native\",\"id\":\"n1\"},\"b\":{\"type\":\"native\",\"id\":\"n2\"},"
-                + "\"c\":{\"type\":\"native\",\"id\":\"n3\"},\"d\":{\"type\":\"native\",\"id\":\"n4\"}");
+                + "\"c\":{\"type\":\"native\",\"id\":\"n3\"},\"d\":{\"type\":\"native\",\"id\":\"n4\"},"
+                + "\"e\":{\"type\":\"native\",\"id\":\"n5\"}");
         int[][] frames = {{320, 50}, {300, 250}, {120, 120}, {300, 400}};
         String names = "abcd";
         for (int i = 0; i < 4; i++) {
@@ -211,6 +212,7 @@ public class AdmobTest extends EngineTestBase {
             assertEquals(i == 0 || i == 3, container.adView.findViewById(R.id.msg) != null);
             assertNotNull(container.adView.getHeadlineView());
         }
+        assertEquals("tall and narrow", 3, placeNative("e", 50, 300).layoutVariant);
     }
 
     @Test

@@ -50,6 +50,12 @@ public class AppsFlyerTest extends EngineTestBase {
         assertEquals(1, ShadowLog.getLogsForTag("appsflyer").size());
         assertEquals("init failed cant get api key", ShadowLog.getLogsForTag("appsflyer").get(0).msg);
         assertTrue(events.isEmpty());
+
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+        ShadowLog.clear();
+        new ralnevo_AppsFlyer().init(activity);
+        assertEquals("init failed cant get api key", ShadowLog.getLogsForTag("appsflyer").get(0).msg);
     }
 
     @Test

@@ -334,7 +334,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
         }
     }
 
-    public final boolean setTestDevices(JSONArray testDevices) {
+    public final synchronized boolean setTestDevices(JSONArray testDevices) {
 
         // Replaces the previous list. push adds at the front, so ids end up in reverse order.
         // After a bad entry, only the ids read before it are kept.
@@ -370,8 +370,11 @@ public class ralnevo_Admob implements ralnevo_plugin {
         for (IAdmobAdapter adapter : adapters) {
             adapter.configureAdRequest(builder, type);
         }
-        // Iterates over a copy, so the live list is never walked during the loop.
-        ArrayList<String> devices = new ArrayList<>(testDeviceIds);
+        // Iterates over a copy, taken under the lock that setTestDevices holds while refilling.
+        ArrayList<String> devices;
+        synchronized (this) {
+            devices = new ArrayList<>(testDeviceIds);
+        }
         for (String device : devices) {
             builder.addTestDevice(device);
         }

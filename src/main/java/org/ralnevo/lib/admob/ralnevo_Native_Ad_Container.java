@@ -102,8 +102,7 @@ public class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
             // For example, 320x50 dp gives a ratio of 6.4, so variant 1. 300x250 gives 1.2, so
             // variant 2. 200x300 gives variant 4, which needs width > 150 and height > 250. A
             // ratio of exactly 4.0 also ends in variant 1. A zero height gives an infinite or NaN
-            // ratio, and both of those reach variant 1 too. A ratio below 0.25 assigns nothing and
-            // leaves the previous value.
+            // ratio, and both of those reach variant 1 too. A ratio below 0.25 gives variant 3.
             if (ratio > 4.0f) {
                 layoutVariant = 1;
             } else if (!(ratio < 0.25f)) {
@@ -118,6 +117,8 @@ public class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
                 } else {
                     layoutVariant = 1;
                 }
+            } else {
+                layoutVariant = 3;
             }
         }
 

@@ -258,7 +258,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                 PackageManager pm = activity.getPackageManager();
                 ApplicationInfo ai = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle bundle = ai.metaData;
-                String apiKey = bundle.getString("appsflyer_api_key", "");
+                String apiKey = bundle == null ? "" : bundle.getString("appsflyer_api_key", "");
 
                 if(!apiKey.isEmpty())
                     startTracking(apiKey);
