@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -25,6 +28,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ralnevo.lib.core.CallWithResult;
 import org.ralnevo.lib.core.UIWithResultDeadlock;
 import org.ralnevo.lib.core.ralnevo;
 import org.ralnevo.lib.core.ralnevo_plugin;
@@ -184,29 +188,29 @@ public class ralnevo_Admob implements ralnevo_plugin {
         try {
             if (command.equals("init")) {
                 JSONObject config = args.getJSONObject("config");
-                ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$3(this, this, config));
+                ralnevo.getActivity().runOnUiThread(new InitRunnable(this, config));
             } else if (command.equals("setTestDevices")) {
                 result = setTestDevices(args.getJSONArray("devices"));
             } else if (command.equals("cacheAd")) {
                 String pl = args.getString("name");
 
-                ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$4(this, this, pl));
+                ralnevo.getActivity().runOnUiThread(new CacheAdRunnable(this, pl));
             } else if (command.equals("showAd")) {
                 String pl = args.getString("name");
                 if (args.has("log_name")) {
                     String log_name = args.getString("log_name");
-                    ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$5(this, this, pl, log_name));
+                    ralnevo.getActivity().runOnUiThread(new ShowAdRunnable(this, pl, log_name));
                 } else {
-                    ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$5(this, this, pl, ""));
+                    ralnevo.getActivity().runOnUiThread(new ShowAdRunnable(this, pl, ""));
                 }
             } else if (command.equals("hideAd")) {
                 String pl = args.getString("name");
-                ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$6(this, this, pl));
+                ralnevo.getActivity().runOnUiThread(new HideAdRunnable(this, pl));
             } else if (command.equals("isReady")) {
                 String pl = args.getString("name");
                 // Blocks the caller until the UI thread answers; a null result is reported as not
                 // ready.
-                UIWithResultDeadlock<Boolean> readyCall = new UIWithResultDeadlock<>(new ralnevo_Admob$9(this, this, pl));
+                UIWithResultDeadlock<Boolean> readyCall = new UIWithResultDeadlock<>(new IsReadyCall(this, pl));
                 Boolean ready = readyCall.getResult();
                 ret.put("is_ready", ready == null ? false : ready);
             } else if (command.equals("bannerSize")) {
@@ -219,14 +223,14 @@ public class ralnevo_Admob implements ralnevo_plugin {
                 if (this.bannerAds.containsKey(pl) && this.bannerWidth > 0) {
                     width = this.bannerWidth;
                 } else {
-                    UIWithResultDeadlock<Integer> widthCall = new UIWithResultDeadlock<>(new ralnevo_Admob$7(this, this, pl));
+                    UIWithResultDeadlock<Integer> widthCall = new UIWithResultDeadlock<>(new BannerWidthCall(this, pl));
                     Integer b_value = widthCall.getResult();
                     width = (b_value == null) ? 0 : b_value;
                 }
                 if (this.bannerAds.containsKey(pl) && this.bannerHeight > 0) {
                     height = this.bannerHeight;
                 } else {
-                    UIWithResultDeadlock<Integer> heightCall = new UIWithResultDeadlock<>(new ralnevo_Admob$8(this, this, pl));
+                    UIWithResultDeadlock<Integer> heightCall = new UIWithResultDeadlock<>(new BannerHeightCall(this, pl));
                     Integer c_value = heightCall.getResult();
                     height = (c_value == null) ? 0 : c_value;
                 }
@@ -244,14 +248,14 @@ public class ralnevo_Admob implements ralnevo_plugin {
 
                 String pl = args.getString("placement_id");
 
-                UIWithResultDeadlock<Integer> nativeCall = new UIWithResultDeadlock<>(new ralnevo_Admob$10(this, pl));
+                UIWithResultDeadlock<Integer> nativeCall = new UIWithResultDeadlock<>(new CreateNativeAdCall(this, pl));
                 Integer id = nativeCall.getResult();
                 // -1 when the native ad is not loaded yet or the placement is not configured.
                 ret.put("id", id != null ? id : -1);
             } else if (command.equals("runTestSuite")) {
                 if (testSuite != null) {
                     // Ignored when no test suite has been registered.
-                    ralnevo.getActivity().runOnUiThread(new ralnevo_Admob$11(this, this));
+                    ralnevo.getActivity().runOnUiThread(new TestSuiteRunnable(this));
                 }
 
 
@@ -439,5 +443,425 @@ public class ralnevo_Admob implements ralnevo_plugin {
         container.adFormat = ralnevo.bindNativeView(container.adView, placementId, container);
 
         return container.adFormat;
+    }
+
+    /**
+     * Keeps the loaded app-open ad for showAd and isReady. On a failed load appOpenAd stays null, so
+     * isReady reports false.
+     */
+    public static class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+        public final ralnevo_Admob admob;
+
+        public AppOpenLoadCallback(ralnevo_Admob admob) {
+            this.admob = admob;
+        }
+
+        @Override
+        public void onAppOpenAdLoaded(AppOpenAd ad) {
+            admob.appOpenAd = ad;
+        }
+
+        @Override
+        public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+            super.onAppOpenAdFailedToLoad(loadAdError);
+        }
+    }
+
+    /**
+     * Shared content callback for the app-open ad. On dismissal it reports the event, drops the shown
+     * ad, then requests a new one.
+     */
+    public static class AppOpenContentCallback extends FullScreenContentCallback {
+
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public AppOpenContentCallback(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            // Any failure while building or raising the event is ignored, so the clear and reload
+            // below always run.
+            try {
+                JSONObject v = new JSONObject();
+                v.put("ad", "app_open_ad");
+                v.put("ad_source", admob.appOpenAd.getResponseInfo().getMediationAdapterClassName());
+                ralnevo.raiseRalneVoEvent(ralnevo_Admob.SDK_KEY, "interstitialDidDismissScreen", v);
+            } catch (Exception es) { }
+            admob.appOpenAd = null;
+            // Reuses the same load callback, so the next loaded ad again lands in appOpenAd.
+            AppOpenAd.load(ralnevo.getActivity(), placementId, admob.buildAdRequest(ralnevo_Admob.AD_TYPE_INTERSTITIAL).build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, admob.appOpenLoadCallback);
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) { }
+
+        @Override
+        public void onAdShowedFullScreenContent() { }
+    }
+
+    /**
+     * Parses the init config on the UI thread and appends progress to admob.log.
+     */
+    public static class InitRunnable implements Runnable {
+        public final ralnevo_Admob admob;
+        public final JSONObject config;
+
+        public InitRunnable(ralnevo_Admob admob, JSONObject config) {
+            this.admob = admob;
+            this.config = config;
+        }
+
+        @Override
+        public void run() {
+            admob.log += "init started\n";
+            try {
+                JSONObject placements = config.getJSONObject("placements");
+                Iterator<String> keys = placements.keys();
+                // Read before the loop because the banner containers created below take it.
+                admob.adaptiveBannerSize = config.getBoolean("adaptive_banner_size");
+                while (keys.hasNext()) {
+                    String next = keys.next();
+                    JSONObject placement = placements.getJSONObject(next);
+                    String type = placement.getString("type");
+                    String adUnitId = placement.getString("id");
+                    // Runs for every placement, so the SDK is initialised before any ad is created. A
+                    // config with no placements never initialises it.
+                    admob.appId = config.getString("appid");
+                    admob.log += "Admob init appid " + admob.appId + "\n";
+                    MobileAds.initialize(ralnevo.getActivity(), admob.appId);
+                    if (type.equals("banner")) {
+                        admob.bannerAds.put(next, new ralnevo_Banner_Ad_Container(adUnitId, next, admob.adaptiveBannerSize, admob));
+                        admob.log += "banner added " + next + "\n";
+                    } else {
+                        boolean added = false;
+                        if (type.equals("interstitial")) {
+                            // The first "app_open_ad" interstitial becomes the app-open ad. Once one
+                            // has been requested, a later entry with that name is treated as an
+                            // ordinary interstitial.
+                            if (!next.equals("app_open_ad") || admob.appOpenRequested) {
+                                // Placements with the same ad unit id share one wrapper, so a single
+                                // load serves all of them.
+                                for (InterstitialAdWrapper interstitialAdWrapper : admob.interstitialAds) {
+                                    if (interstitialAdWrapper.adUnitId.equals(adUnitId)) {
+                                        interstitialAdWrapper.addPlacement(next);
+                                        added = true;
+                                    }
+                                }
+                                if (!added) {
+                                    admob.interstitialAds.add(new InterstitialAdWrapper(adUnitId, next));
+                                }
+                            } else {
+                                admob.appOpenLoadCallback = new AppOpenLoadCallback(admob);
+                                admob.appOpenContentCallback = new AppOpenContentCallback(admob, adUnitId);
+                                AppOpenAd.load(ralnevo.getActivity(), adUnitId, admob.buildAdRequest(0).build(), 1, admob.appOpenLoadCallback);
+                                admob.appOpenRequested = true;
+                            }
+                            admob.log += "interstitial added " + next + "\n";
+                        } else if (type.equals("native")) {
+                            ralnevo_Native_Ad_Container container = new ralnevo_Native_Ad_Container(adUnitId, next);
+                            ralnevo_Admob.nativeAdContainers.put(next, container);
+                            // Started once, on the first native placement seen.
+                            if (!ralnevo_Admob.expirationCheckScheduled) {
+                                ralnevo_Admob.expirationCheckScheduled = true;
+                                admob.startExpirationCheck();
+                            }
+                        } else if (type.equals("rewarded")) {
+                            RewardedVideoAd rewardedVideoAdInstance = MobileAds.getRewardedVideoAdInstance(ralnevo.getActivity());
+                            rewardedVideoAdInstance.setRewardedVideoAdListener(new ralnevo_Admob_Rewarded_AdListener(next, adUnitId, admob, rewardedVideoAdInstance));
+                            ralnevo_Admob.rewardedAds.put(next, rewardedVideoAdInstance);
+                            admob.loadRewardedAd(next, adUnitId);
+                            // Only the last rewarded placement is remembered here; cacheAd reloads
+                            // that one for any rewarded name.
+                            admob.rewardedPlacement = next;
+                            admob.rewardedAdUnitId = adUnitId;
+                            admob.log += "rewarded added " + next + "\n";
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                // Placements handled before the JSON error stay registered; the rest are skipped.
+                admob.log += "[ralnevo_Admob] Configuration error. Error: " + e.toString() + "\n";
+                Log.d("cocos2d-x", "[ralnevo_Admob] Configuration error. Error: " + e.toString());
+            }
+        }
+    }
+
+    /**
+     * Banners load directly. Otherwise the first interstitial wrapper holding the name loads, then
+     * native, then rewarded; unknown names do nothing.
+     */
+    public static class CacheAdRunnable implements Runnable {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public CacheAdRunnable(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public void run() {
+            if (!admob.bannerAds.containsKey(placementId)) {
+                Iterator<InterstitialAdWrapper> it = admob.interstitialAds.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    InterstitialAdWrapper next = it.next();
+                    if (next.hasPlacement(placementId)) {
+                        AdRequest.Builder buildAdRequest = admob.buildAdRequest(0);
+                        // Adapters configure the interstitial before every load.
+                        Iterator it2 = admob.adapters.iterator();
+                        while (it2.hasNext()) {
+                            ((IAdmobAdapter) it2.next()).configureInterstitial(next.interstitialAd);
+                        }
+                        next.interstitialAd.loadAd(buildAdRequest.build());
+                        return;
+                    }
+                }
+                if (ralnevo_Admob.nativeAdContainers.containsKey(placementId)) {
+                    // First load uses the loader; an already loaded container reloads instead.
+                    if (!ralnevo_Admob.nativeAdContainers.get(placementId).adLoaded) {
+                        ralnevo_Admob.nativeAdContainers.get(placementId).adLoader.loadAd(admob.buildAdRequest(2).build());
+                    } else {
+                        ralnevo_Admob.nativeAdContainers.get(placementId).reload();
+                    }
+                } else if (ralnevo_Admob.rewardedAds.containsKey(placementId) && admob.rewardedAdUnitId != null && admob.rewardedPlacement != null) {
+                    // Loads the last configured rewarded placement, not necessarily the one requested.
+                    admob.loadRewardedAd(admob.rewardedPlacement, admob.rewardedAdUnitId);
+                }
+            } else {
+                admob.bannerAds.get(placementId).loadAd();
+            }
+        }
+    }
+
+    /**
+     * Banners become visible. Otherwise a loaded app_open_ad is shown, then the first loaded
+     * interstitial holding the name, then a loaded rewarded ad. Nothing is shown if none is ready.
+     */
+    public static class ShowAdRunnable implements Runnable {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+        public final String logName;
+
+        public ShowAdRunnable(ralnevo_Admob admob, String placementId, String logName) {
+            this.admob = admob;
+            this.placementId = placementId;
+            this.logName = logName;
+        }
+
+        @Override
+        public void run() {
+            if (!admob.bannerAds.containsKey(placementId)) {
+                // When no app-open ad is held, the name falls through to the interstitial search.
+                if (placementId.equals("app_open_ad") && admob.appOpenAd != null) {
+                    admob.appOpenAd.show(ralnevo.getActivity(), admob.appOpenContentCallback);
+                    return;
+                }
+                Iterator<InterstitialAdWrapper> it = admob.interstitialAds.iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        InterstitialAdWrapper next = it.next();
+                        if (next.hasPlacement(placementId) && next.interstitialAd.isLoaded()) {
+                            // An empty logName falls back to the placement id, so events always carry
+                            // a name.
+                            if (!logName.isEmpty()) {
+                                next.listener.setLogName(logName);
+                            } else {
+                                next.listener.setLogName(placementId);
+                            }
+                            // One wrapper can serve several placements, so its listener is told which
+                            // one is being shown.
+                            next.listener.setPlacement(placementId);
+                            next.interstitialAd.show();
+                            return;
+                        }
+                    } else if (ralnevo_Admob.rewardedAds.containsKey(placementId)) {
+                        RewardedVideoAd rewardedVideoAd = ralnevo_Admob.rewardedAds.get(placementId);
+                        if (rewardedVideoAd.isLoaded()) {
+                            rewardedVideoAd.show();
+                            return;
+                        }
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+            } else {
+                admob.bannerAds.get(placementId).setVisibility(true);
+            }
+        }
+    }
+
+    /**
+     * Banners win over native containers with the same name; interstitial and rewarded names are
+     * ignored.
+     */
+    public static class HideAdRunnable implements Runnable {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public HideAdRunnable(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public void run() {
+            if (admob.bannerAds.containsKey(placementId)) {
+                admob.bannerAds.get(placementId).setVisibility(false);
+            } else if (ralnevo_Admob.nativeAdContainers.containsKey(placementId)) {
+                ralnevo_Admob.nativeAdContainers.get(placementId).setVisibility(false);
+            }
+        }
+    }
+
+    /**
+     * Banner width in pixels, cached in bannerWidth and shared by all banner placements. Unknown
+     * placements give 0.
+     */
+    public static class BannerWidthCall implements CallWithResult<Integer> {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public BannerWidthCall(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public Integer run() {
+            if (admob.bannerAds.containsKey(placementId)) {
+                if (admob.adaptiveBannerSize) {
+                    // A non-positive adaptive width keeps the earlier value, which is -1 until a
+                    // positive width is seen.
+                    if (admob.bannerAds.get(placementId).adView.getAdSize().getWidthInPixels(ralnevo.getActivity()) > 0) {
+                        admob.bannerWidth = admob.bannerAds.get(placementId).adView.getAdSize().getWidthInPixels(ralnevo.getActivity());
+                    }
+                } else {
+                    // Without adaptive sizing, the smart-banner width for the current activity is
+                    // used.
+                    admob.bannerWidth = AdSize.SMART_BANNER.getWidthInPixels(ralnevo.getActivity());
+                }
+                return admob.bannerWidth;
+            }
+            return 0;
+        }
+    }
+
+    /**
+     * Banner height in pixels, cached in bannerHeight and shared by all banner placements. Unknown
+     * placements give 0.
+     */
+    public static class BannerHeightCall implements CallWithResult<Integer> {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public BannerHeightCall(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public Integer run() {
+            if (admob.bannerAds.containsKey(placementId)) {
+                if (admob.adaptiveBannerSize) {
+                    // A non-positive adaptive height keeps the earlier value, which is -1 until a
+                    // positive height is seen.
+                    if (admob.bannerAds.get(placementId).adView.getAdSize().getHeightInPixels(ralnevo.getActivity()) > 0) {
+                        admob.bannerHeight = admob.bannerAds.get(placementId).adView.getAdSize().getHeightInPixels(ralnevo.getActivity());
+                    }
+                } else {
+                    // Without adaptive sizing, the smart-banner height for the current activity is
+                    // used.
+                    admob.bannerHeight = AdSize.SMART_BANNER.getHeightInPixels(ralnevo.getActivity());
+                }
+                return admob.bannerHeight;
+            }
+            return 0;
+        }
+    }
+
+    /**
+     * Runs on the UI thread for "isReady". Interstitial wrappers are checked first, so a name shared
+     * with another ad type reports the interstitial state.
+     */
+    public static class IsReadyCall implements CallWithResult<Boolean> {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public IsReadyCall(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public Boolean run() {
+            for (InterstitialAdWrapper interstitialAdWrapper : admob.interstitialAds) {
+                if (interstitialAdWrapper.hasPlacement(placementId)) {
+                    return interstitialAdWrapper.interstitialAd.isLoaded();
+                }
+            }
+            // The app-open ad counts as ready while an ad object is held; it is cleared when the ad is
+            // dismissed.
+            if (placementId.equals("app_open_ad")) {
+                return admob.appOpenAd != null;
+            } else if (ralnevo_Admob.nativeAdContainers.containsKey(placementId)) {
+                return ralnevo_Admob.nativeAdContainers.get(placementId).adLoaded;
+            } else if (admob.bannerAds.containsKey(placementId)) {
+                return admob.bannerAds.get(placementId).adLoaded;
+            } else if (ralnevo_Admob.rewardedAds.containsKey(placementId)) {
+                return ralnevo_Admob.rewardedAds.get(placementId).isLoaded();
+            }
+            // Unknown placements are never ready.
+            return false;
+        }
+    }
+
+    /**
+     * Runs on the UI thread for "createNativeAd". The placement must be a configured native one,
+     * because the map lookup is not null-checked. A bound ad is also made visible.
+     */
+    public static class CreateNativeAdCall implements CallWithResult<Integer> {
+        public final ralnevo_Admob admob;
+        public final String placementId;
+
+        public CreateNativeAdCall(ralnevo_Admob admob, String placementId) {
+            this.admob = admob;
+            this.placementId = placementId;
+        }
+
+        @Override
+        public Integer run() {
+            int id = -1;
+            if (ralnevo_Admob.nativeAdContainers.get(placementId).adLoaded) {
+                id = admob.bindNativeAd(placementId);
+                ralnevo_Admob.nativeAdContainers.get(placementId).setVisibility(true);
+            } else {
+                Log.w(ralnevo_Admob.TAG, "ad not loaded cant bind layout if ad not yet loaded");
+            }
+            return id;
+        }
+    }
+
+    /**
+     * Opens the test suite with the configured app id, which is null until init has read it.
+     */
+    public static class TestSuiteRunnable implements Runnable {
+        public final ralnevo_Admob admob;
+
+        public TestSuiteRunnable(ralnevo_Admob admob) {
+            this.admob = admob;
+        }
+
+        @Override
+        public void run() {
+            admob.openTestSuite(admob.appId);
+        }
     }
 }
