@@ -67,8 +67,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
     public ConcurrentLinkedQueue<InterstitialAdWrapper> interstitialAds;
 
     /**
-     * Passed to adapters through buildAdRequest; the literal 0 and 2 used in the init and cacheAd
-     * runnables mean interstitial and native here.
+     * Passed to adapters through buildAdRequest.
      */
     public static final int AD_TYPE_INTERSTITIAL = 0;
     public static final int AD_TYPE_BANNER = 1;
@@ -557,7 +556,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                             } else {
                                 admob.appOpenLoadCallback = new AppOpenLoadCallback(admob);
                                 admob.appOpenContentCallback = new AppOpenContentCallback(admob, adUnitId);
-                                AppOpenAd.load(ralnevo.getActivity(), adUnitId, admob.buildAdRequest(0).build(), 1, admob.appOpenLoadCallback);
+                                AppOpenAd.load(ralnevo.getActivity(), adUnitId, admob.buildAdRequest(ralnevo_Admob.AD_TYPE_INTERSTITIAL).build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, admob.appOpenLoadCallback);
                                 admob.appOpenRequested = true;
                             }
                             admob.log += "interstitial added " + next + "\n";
@@ -613,7 +612,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                     }
                     InterstitialAdWrapper next = it.next();
                     if (next.hasPlacement(placementId)) {
-                        AdRequest.Builder buildAdRequest = admob.buildAdRequest(0);
+                        AdRequest.Builder buildAdRequest = admob.buildAdRequest(ralnevo_Admob.AD_TYPE_INTERSTITIAL);
                         // Adapters configure the interstitial before every load.
                         Iterator it2 = admob.adapters.iterator();
                         while (it2.hasNext()) {
@@ -626,7 +625,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                 if (ralnevo_Admob.nativeAdContainers.containsKey(placementId)) {
                     // First load uses the loader; an already loaded container reloads instead.
                     if (!ralnevo_Admob.nativeAdContainers.get(placementId).adLoaded) {
-                        ralnevo_Admob.nativeAdContainers.get(placementId).adLoader.loadAd(admob.buildAdRequest(2).build());
+                        ralnevo_Admob.nativeAdContainers.get(placementId).adLoader.loadAd(admob.buildAdRequest(ralnevo_Admob.AD_TYPE_NATIVE).build());
                     } else {
                         ralnevo_Admob.nativeAdContainers.get(placementId).reload();
                     }

@@ -47,7 +47,7 @@ public class ralnevo_Banner_Ad_Container implements IRalnevoNativeViewListener{
         adView.setAdUnitId(adUnitId);
         // The next call replaces this color, so the background ends fully transparent.
         adView.setBackgroundColor(Color.BLACK);
-        adView.setBackgroundColor(0);
+        adView.setBackgroundColor(Color.TRANSPARENT);
         adView.setAdListener( new ralnevo_Admob_Banner_AdListener(eventName,this,adView));
 
         FrameLayout layout = new FrameLayout(ralnevo.getActivity());
@@ -103,7 +103,7 @@ public class ralnevo_Banner_Ad_Container implements IRalnevoNativeViewListener{
 
     }
     public boolean loadAd() {
-        AdRequest.Builder builder = owner.buildAdRequest(1);
+        AdRequest.Builder builder = owner.buildAdRequest(ralnevo_Admob.AD_TYPE_BANNER);
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         return true;

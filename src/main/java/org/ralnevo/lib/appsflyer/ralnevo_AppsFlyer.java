@@ -133,7 +133,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                 if(tracker.stopTracking)
                 {
                     SharedPreferences.Editor editor = context.getApplicationContext()
-                            .getSharedPreferences("appsflyer-data", 0).edit();
+                            .getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("is_stop_tracking_used", true);
                     int sdkVersion = Build.VERSION.SDK_INT;
                     editor.apply();
