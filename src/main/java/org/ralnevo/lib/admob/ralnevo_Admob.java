@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -223,15 +221,15 @@ public class ralnevo_Admob implements ralnevo_plugin {
                     width = this.bannerWidth;
                 } else {
                     UIWithResultDeadlock<Integer> widthCall = new UIWithResultDeadlock<>(new BannerWidthCall(this, pl));
-                    Integer b_value = widthCall.getResult();
-                    width = (b_value == null) ? 0 : b_value;
+                    Integer widthResult = widthCall.getResult();
+                    width = (widthResult == null) ? 0 : widthResult;
                 }
                 if (this.bannerAds.containsKey(pl) && this.bannerHeight > 0) {
                     height = this.bannerHeight;
                 } else {
                     UIWithResultDeadlock<Integer> heightCall = new UIWithResultDeadlock<>(new BannerHeightCall(this, pl));
-                    Integer c_value = heightCall.getResult();
-                    height = (c_value == null) ? 0 : c_value;
+                    Integer heightResult = heightCall.getResult();
+                    height = (heightResult == null) ? 0 : heightResult;
                 }
                 ret.put("width", width);
                 ret.put("height", height);
@@ -274,9 +272,6 @@ public class ralnevo_Admob implements ralnevo_plugin {
                 if(bannerAds.containsKey(pl)) {
                     viewId = bannerAds.get(pl).getViewId();
                     setBannerVisibility(true, pl);
-                } else {
-                    TextUtils.join(", ", bannerAds.keySet());
-                    TextUtils.join(", ", interstitialAds);
                 }
 
                 ret.put("id", viewId);
@@ -404,10 +399,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
 
     // iterates through ad containers and calls .reload() if ad is expired based on loadtime
     public final void expireNativeAds() {
-        Iterator iterator = nativeAdContainers.entrySet().iterator();
-        while (iterator.hasNext()) {
-            Map.Entry mapElement = (Map.Entry)iterator.next();
-            final ralnevo_Native_Ad_Container container = (ralnevo_Native_Ad_Container)mapElement.getValue();
+        for (final ralnevo_Native_Ad_Container container : nativeAdContainers.values()) {
             // A loadTime of 0 is skipped, so containers without a recorded load are never reloaded
             // here.
             if(container.loadTime != 0) {
@@ -606,17 +598,13 @@ public class ralnevo_Admob implements ralnevo_plugin {
         public void run() {
             if (!admob.bannerAds.containsKey(placementId)) {
                 Iterator<InterstitialAdWrapper> it = admob.interstitialAds.iterator();
-                while (true) {
-                    if (!it.hasNext()) {
-                        break;
-                    }
+                while (it.hasNext()) {
                     InterstitialAdWrapper next = it.next();
                     if (next.hasPlacement(placementId)) {
                         AdRequest.Builder buildAdRequest = admob.buildAdRequest(ralnevo_Admob.AD_TYPE_INTERSTITIAL);
                         // Adapters configure the interstitial before every load.
-                        Iterator it2 = admob.adapters.iterator();
-                        while (it2.hasNext()) {
-                            ((IAdmobAdapter) it2.next()).configureInterstitial(next.interstitialAd);
+                        for (IAdmobAdapter adapter : admob.adapters) {
+                            adapter.configureInterstitial(next.interstitialAd);
                         }
                         next.interstitialAd.loadAd(buildAdRequest.build());
                         return;

@@ -46,7 +46,6 @@ public class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
 
     public ralnevo_Native_Ad_Container(String unitId,String placement){
 
-        super();
         this.placement = placement;
         this.adUnitId = unitId;
         AdLoader.Builder builder = new AdLoader.Builder(ralnevo.getActivity(), adUnitId );
@@ -81,19 +80,15 @@ public class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
 
         widthPx = (int)width;
         heightPx = (int)height;
-        float widthDpLocal;
-        float heightDpLocal;
         boolean newSize = false;
         // The dp size and layout variant are fixed by the first setFrame with a non-zero size.
         // Later calls only update the pixel size and position.
         if(this.heightDp == 0){
-            heightDpLocal = toDp(height);
-            heightDp = (int)heightDpLocal;
+            heightDp = (int)toDp(height);
             newSize = true;
         }
         if(this.widthDp == 0){
-            widthDpLocal = toDp(width);
-            widthDp = (int)widthDpLocal;
+            widthDp = (int)toDp(width);
             newSize = true;
         }
         if(newSize){
@@ -298,7 +293,7 @@ public class ralnevo_Native_Ad_Container implements IRalnevoNativeViewListener {
         }
 
         if(layoutVariant == 2 || layoutVariant == 4) {
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.mediaView);
+            MediaView mediaView = adView.findViewById(R.id.mediaView);
             adView.setMediaView(mediaView);
         }
 

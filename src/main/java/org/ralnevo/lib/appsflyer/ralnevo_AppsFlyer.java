@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -135,7 +134,6 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                     SharedPreferences.Editor editor = context.getApplicationContext()
                             .getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("is_stop_tracking_used", true);
-                    int sdkVersion = Build.VERSION.SDK_INT;
                     editor.apply();
                 }
                 Log.d("cocos2d-x","[ralnevo_AppsFlyer] enableTracking: stopTracking value:" + stopTracking.toString());
@@ -166,10 +164,10 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                     if(attributes.has("additional_parameters"))
                     {
                         JSONObject additionalParamsJSON = attributes.getJSONObject("additional_parameters");
-                        Iterator it = additionalParamsJSON.keys();
+                        Iterator<String> it = additionalParamsJSON.keys();
                         while(it.hasNext())
                         {
-                            String key = (String) it.next();
+                            String key = it.next();
                             additionalParams.put(key, additionalParamsJSON.getString(key));
                         }
                     }

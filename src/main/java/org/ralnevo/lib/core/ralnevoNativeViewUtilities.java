@@ -1,14 +1,9 @@
 package org.ralnevo.lib.core;
 
-import android.graphics.Point;
 import android.util.Log;
 import android.view.View;
 
 public class ralnevoNativeViewUtilities {
-    static {
-        new Point();
-    }
-
     /**
      * An unknown id is logged and gives {0, 0}. Otherwise returns the view's current width and
      * height in pixels.
