@@ -12,7 +12,6 @@ import android.util.Log;
 import attribution.core.AttributionTracker;
 import attribution.core.ConversionListener;
 import attribution.core.state.TrackingState;
-import common.util.text.builder.StringBuilders;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,7 +40,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                 public void onConversionDataLoaded(Map<String, String> map)
                 {
                     for (String attrName : map.keySet())
-                        Log.d("AppsFlyer_4.9.0", StringBuilders.join("attribute: ", attrName, " = ")
+                        Log.d("AppsFlyer_4.9.0", new StringBuilder("attribute: ").append(attrName).append(" = ")
                                 .append(map.get(attrName)).toString());
 
                     JSONObject jsonObj = new JSONObject(map);
@@ -93,7 +92,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
         }
         catch (Exception e)
         {
-            Log.e("cocos2d-x", StringBuilders.start("[ralnevo_AppsFlyer] Error while starting to track events. Error: ")
+            Log.e("cocos2d-x", new StringBuilder("[ralnevo_AppsFlyer] Error while starting to track events. Error: ")
                     .append(e.getMessage()).toString());
             e.printStackTrace();
         }
