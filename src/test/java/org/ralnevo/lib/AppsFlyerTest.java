@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import attribution.core.AttributionTracker;
+import com.appsflyer.AppsFlyerLib;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,11 +22,11 @@ import org.robolectric.shadows.ShadowLog;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppsFlyerTest extends EngineTestBase {
-    private final AttributionTracker tracker = AttributionTracker.instance;
+    private final AppsFlyerLib tracker = AppsFlyerLib.getInstance();
 
     @Before
     public void clearTracker() {
-        tracker.stopTracking = false;
+        tracker.stopTracking(false, controller.get());
         tracker.validPurchases = false;
         tracker.sentEvents.clear();
     }

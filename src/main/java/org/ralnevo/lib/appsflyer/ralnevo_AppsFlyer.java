@@ -9,9 +9,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import attribution.core.AttributionTracker;
-import attribution.core.ConversionListener;
-import attribution.core.state.TrackingState;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.cache.CacheManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -34,10 +34,10 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
 
             // Each callback forwards its data to the engine as an "appsflyer" event. Failure
             // callbacks wrap the message under the key "error".
-            ConversionListener conversionListener = new ConversionListener()
+            AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener()
             {
                 @Override
-                public void onConversionDataLoaded(Map<String, String> map)
+                public void onInstallConversionDataLoaded(Map<String, String> map)
                 {
                     for (String attrName : map.keySet())
                         Log.d("AppsFlyer_4.9.0", new StringBuilder("attribute: ").append(attrName).append(" = ")
@@ -48,7 +48,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                 }
 
                 @Override
-                public void onConversionDataFailure(String errorMessage)
+                public void onInstallConversionFailure(String errorMessage)
                 {
                     Log.d("AppsFlyer_4.9.0", "error getting conversion data: " + errorMessage);
                     JSONObject jsonObject = new JSONObject();
@@ -87,8 +87,8 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
             };
 
             // init must run before startTracking so the listener is registered first.
-            AttributionTracker.instance.init(key, conversionListener,ralnevo.getActivity().getApplication());
-            AttributionTracker.instance.startTracking(ralnevo.getActivity().getApplication());
+            AppsFlyerLib.getInstance().init(key, conversionListener,ralnevo.getActivity().getApplication());
+            AppsFlyerLib.getInstance().startTracking(ralnevo.getActivity().getApplication());
         }
         catch (Exception e)
         {
@@ -122,13 +122,13 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                 // The command sends "enable", while the tracker stores the inverse. For example,
                 // enable=false sets stopTracking=true.
                 Boolean stopTracking = !attributes.getBoolean("enable");
-                AttributionTracker tracker = AttributionTracker.instance;
+                AppsFlyerLib tracker = AppsFlyerLib.getInstance();
                 Context context = ralnevo.getActivity();
-                tracker.stopTracking = stopTracking;
-                TrackingState.instance.update(context);
+                tracker.stopTracking(stopTracking, context);
+                CacheManager.getInstance().clearCache(context);
                 // The stop flag is written to "appsflyer-data" only when tracking stops. Enabling
                 // tracking again does not clear it.
-                if(tracker.stopTracking)
+                if(tracker.isTrackingStopped())
                 {
                     SharedPreferences.Editor editor = context.getApplicationContext()
                             .getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE).edit();
@@ -140,7 +140,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
             else if(name.equals("setCustomerUserId"))
             {
                 String customerId = attributes.getString("id");
-                AttributionTracker.instance.setCustomerUserId(customerId);
+                AppsFlyerLib.getInstance().setCustomerUserId(customerId);
             }
             else if(name.equals("validateAndTrackInAppPurchase"))
             {
@@ -176,7 +176,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
                     ex.printStackTrace();
                 }
 
-                AttributionTracker.instance.validateAndTrackInAppPurchase(ralnevo.getActivity(),
+                AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(ralnevo.getActivity(),
                         publicKey,
                         signature,
                         purchaseData,
@@ -186,7 +186,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
             }
             else if(name.equals("getAppsFlyerUID"))
             {
-                retValues.put("appsflyer_uid", AttributionTracker.instance.getUid(ralnevo.getActivity().getApplicationContext()));
+                retValues.put("appsflyer_uid", AppsFlyerLib.getInstance().getAppsFlyerUID(ralnevo.getActivity().getApplicationContext()));
             }
         }
         catch(JSONException ex)
@@ -250,7 +250,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
             try
             {
                 // set validation listener
-                AttributionTracker.instance.setValidationListener(new ralnevo_AppsFlyerIAPValidationListener());
+                AppsFlyerLib.getInstance().registerValidatorListener(activity, new ralnevo_AppsFlyerIAPValidationListener());
 
                 PackageManager pm = activity.getPackageManager();
                 ApplicationInfo ai = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
@@ -300,7 +300,7 @@ public class ralnevo_AppsFlyer implements ralnevo_plugin
             return false;
         }
 
-        AttributionTracker.instance.trackEvent(ralnevo.getActivity().getApplicationContext(), name, eventValues);
+        AppsFlyerLib.getInstance().trackEvent(ralnevo.getActivity().getApplicationContext(), name, eventValues);
         return true;
     }
 

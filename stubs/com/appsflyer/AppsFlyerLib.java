@@ -1,6 +1,6 @@
-// Stand-in for the attribution service (ad attribution, not rebuilt here): keeps what it is sent, sends nothing while stopped,
+// Stand-in for the AppsFlyer SDK (ad attribution, not rebuilt here): keeps what it is sent, sends nothing while stopped,
 // and answers purchase validation "not validated" unless a test's own call sets validPurchases.
-package attribution.core;
+package com.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,19 +11,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public final class AttributionTracker {
-    public static final AttributionTracker instance = new AttributionTracker();
+public final class AppsFlyerLib {
+    private static final AppsFlyerLib instance = new AppsFlyerLib();
 
-    public boolean stopTracking;
+    private boolean stopTracking;
     public boolean validPurchases;
     public String customerUserId;
     /** The events sent, by name, with their values. */
     public final Map<String, Map<String, Object>> sentEvents = new LinkedHashMap<>();
     private String key;
-    private ConversionListener conversionListener;
-    private ValidationListener validationListener;
+    private AppsFlyerConversionListener conversionListener;
+    private AppsFlyerInAppPurchaseValidatorListener validationListener;
 
-    public void init(String key, ConversionListener listener, Application application) {
+    public static AppsFlyerLib getInstance() {
+        return instance;
+    }
+
+    public void init(String key, AppsFlyerConversionListener listener, Context context) {
         this.key = key;
         this.conversionListener = listener;
     }
@@ -34,7 +38,7 @@ public final class AttributionTracker {
             return;
         }
         if (key == null || key.isEmpty()) {
-            conversionListener.onConversionDataFailure("no dev key");
+            conversionListener.onInstallConversionFailure("no dev key");
             conversionListener.onAttributionFailure("no dev key");
             return;
         }
@@ -47,8 +51,16 @@ public final class AttributionTracker {
         data.put("af_status", "Organic");
         data.put("is_first_launch", String.valueOf(firstLaunch));
         data.put("install_time", String.valueOf(preferences.getLong("install_time", 0)));
-        conversionListener.onConversionDataLoaded(data);
+        conversionListener.onInstallConversionDataLoaded(data);
         conversionListener.onAppOpenAttribution(data);
+    }
+
+    public void stopTracking(boolean stopTracking, Context context) {
+        this.stopTracking = stopTracking;
+    }
+
+    public boolean isTrackingStopped() {
+        return stopTracking;
     }
 
     public void setCustomerUserId(String id) {
@@ -62,7 +74,7 @@ public final class AttributionTracker {
     }
 
     /** Made once, then kept in the app's preferences. */
-    public String getUid(Context context) {
+    public String getAppsFlyerUID(Context context) {
         SharedPreferences preferences = preferences(context);
         if (!preferences.contains("uid")) {
             preferences.edit().putString("uid", UUID.randomUUID().toString()).apply();
@@ -70,7 +82,7 @@ public final class AttributionTracker {
         return preferences.getString("uid", null);
     }
 
-    public void setValidationListener(ValidationListener listener) {
+    public void registerValidatorListener(Context context, AppsFlyerInAppPurchaseValidatorListener listener) {
         validationListener = listener;
     }
 
@@ -82,9 +94,9 @@ public final class AttributionTracker {
         values.put("currency", currency);
         trackEvent(context, "af_purchase", values);
         if (validPurchases) {
-            validationListener.onValidationSuccess();
+            validationListener.onValidateInApp();
         } else {
-            validationListener.onValidationFailure();
+            validationListener.onValidateInAppFailure("purchase not validated");
         }
     }
 
